@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here: see FullScreenAd for what it does.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError
+{
+	public LoadAdError(final int code, final String message)
+	{
+		super(code, message);
+	}
+}

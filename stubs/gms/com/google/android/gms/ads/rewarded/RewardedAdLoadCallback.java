@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here: see FullScreenAd for what it does.
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class RewardedAdLoadCallback extends AdLoadCallback<RewardedAd>
+{
+}
