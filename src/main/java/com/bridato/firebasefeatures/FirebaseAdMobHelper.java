@@ -180,7 +180,8 @@ class FirebaseAdMobHelper
 
 	/**
 	 * A 0 result only means loadAd was called. Whether the ad actually loaded is reported later
-	 * through the onAdLoaded or onAdFailedToLoad callback stored on the wrapper.
+	 * through the onAdLoaded or onAdFailedToLoad callback stored on the wrapper. With bShow the
+	 * banner is also shown at its stored position, unless it is shown already.
 	 */
 	public static void loadBannerView(final Activity activity, final Object bannerView, final Object adRequest, final boolean bShow, final long callback)
 	{
@@ -192,6 +193,12 @@ class FirebaseAdMobHelper
 				if(bvw != null && bvw.adView != null)
 				{
 					bvw.adView.loadAd((AdRequest)adRequest);
+					if(bShow && bvw.popupWindow == null)
+					{
+						bvw.popupWindow = new PopupWindow(bvw.adView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+						bvw.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+						bvw.show(activity);
+					}
 					nativeErrorCallback(callback, 0, null);
 				}
 				else
@@ -466,6 +473,7 @@ class FirebaseAdMobHelper
 					// The listener is detached before the view reference is dropped so no further
 					// ad events reach this wrapper.
 					bvw.adView.setAdListener(null);
+					bvw.adView.destroy();
 					bvw.adView = null;
 
 					bvw.onAdClicked = 0;
@@ -742,8 +750,8 @@ class FirebaseAdMobHelper
 		}
 
 		/**
-		 * popupWindow must be non-null here. Callers create it in showBannerView or check it first
-		 * in moveBannerView.
+		 * popupWindow must be non-null here. Callers create it in showBannerView or loadBannerView,
+		 * or check it first in moveBannerView.
 		 */
 		public void show(final Activity activity)
 		{

@@ -84,14 +84,17 @@ public class FirebaseAdMobHelperTest
 	}
 
 	@Test
-	public void loadBannerViewReportsTheCallThenTheLoadThroughTheWrapper()
+	public void loadBannerViewReportsTheCallThenTheLoadThroughTheWrapperAndShowsTheBannerWhenAsked()
 	{
 		Object banner = newBanner("unit");
 		Object failing = newBanner("");
 		FirebaseAdMobHelper.loadBannerView(activity, banner, request, true, 2);
-		FirebaseAdMobHelper.loadBannerView(activity, failing, request, true, 3);
+		FirebaseAdMobHelper.loadBannerView(activity, failing, request, false, 3);
+		FirebaseAdMobHelper.hideBannerView(activity, banner, 4);
+		FirebaseAdMobHelper.hideBannerView(activity, failing, 5);
 
 		assertEquals(lines("nativeErrorCallback(2) [0, null, true]", "nativeErrorCallback(3) [0, null, true]",
+			"nativeErrorCallback(4) [0, null, true]", "nativeErrorCallback(5) [-2, Can't hide ad, the ad wasn't shown., true]",
 			"nativeCallback(15) [false]", "nativeErrorCallback(13) [" + EMPTY_ID_ERROR + ", false]"), received());
 	}
 

@@ -64,6 +64,12 @@ public class AdView extends View
 		}, this);
 	}
 
+	/** Drops the listener, so a destroyed banner reports nothing more. */
+	public void destroy()
+	{
+		adListener = null;
+	}
+
 	@Override
 	protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec)
 	{
