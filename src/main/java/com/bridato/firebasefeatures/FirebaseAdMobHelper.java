@@ -235,8 +235,7 @@ class FirebaseAdMobHelper
                 	        public void onPaidEvent(final AdValue value)
                     	    {
 							Log.i(LOG_KEY, "App Open ad generated a paid event.");
-        	                        int precision = value.getPrecisionType();
-									nativePaidCallback(paidCallback, value.getCurrencyCode(), precision, value.getValueMicros(), false);
+							nativePaidCallback(paidCallback, value.getCurrencyCode(), value.getPrecisionType(), value.getValueMicros(), false);
                     	    }
                 	    });
 						ad.setFullScreenContentCallback((FullScreenContentCallback)fullScreenCallback);
@@ -275,8 +274,7 @@ class FirebaseAdMobHelper
 							public void onPaidEvent(final AdValue value)
 							{
 								Log.i(LOG_KEY, "Interstitial ad generated a paid event.");
-								int precision = value.getPrecisionType();
-								nativePaidCallback(paidCallback, value.getCurrencyCode(), precision, value.getValueMicros(), false);
+								nativePaidCallback(paidCallback, value.getCurrencyCode(), value.getPrecisionType(), value.getValueMicros(), false);
 							}
 						});
 						ad.setFullScreenContentCallback((FullScreenContentCallback)fullScreenCallback);
@@ -324,8 +322,7 @@ class FirebaseAdMobHelper
 							public void onPaidEvent(final AdValue value)
 							{
 								Log.i(LOG_KEY, "Rewarded ad generated a paid event.");
-								int precision = value.getPrecisionType();
-								nativePaidCallback(paidCallback, value.getCurrencyCode(), precision, value.getValueMicros(), false);
+								nativePaidCallback(paidCallback, value.getCurrencyCode(), value.getPrecisionType(), value.getValueMicros(), false);
 							}
 						});
 						// A null customData or userId leaves that verification field unset.
